@@ -94,13 +94,13 @@ public class MainEditorActivity extends Activity {
 
 
 		seekbar = (SeekBar) findViewById(R.id.seekbar);
-		seekbar.setOnSeekBarChangeListener(Seekbar_changeListner);
 		seekbar.setMax(100);
 
 		if (alpha > 0)
 			seekbar.setProgress(alpha);
 		else
 			seekbar.setProgress(100);
+		seekbar.setOnSeekBarChangeListener(Seekbar_changeListner);
 
 
 		selectOpacity = (ImageView) findViewById(R.id.opacity);
