@@ -52,13 +52,16 @@ public class StickerView extends View {
 		mY = (h - mBitmap.getHeight()) / 2f;
 	}
 
+	RectF bitmapRect() {
+		return new RectF(mX, mY, mX + mBitmap.getWidth(), mY + mBitmap.getHeight());
+	}
+
 	@Override
 	protected void onDraw(Canvas canvas) {
 		canvas.drawBitmap(mBitmap, mX, mY, null);
 		if (isInEdit) {
 			paint.setStyle(Paint.Style.STROKE);
-			canvas.drawRect(mX, mY, mX + mBitmap.getWidth(),
-					mY + mBitmap.getHeight(), paint);
+			canvas.drawRect(bitmapRect(), paint);
 			paint.setStyle(Paint.Style.FILL);
 			canvas.drawCircle(mX, mY, deleteRadius, paint);
 			paint.setColor(Color.RED);
@@ -75,8 +78,7 @@ public class StickerView extends View {
 		if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
 			if (isInEdit && Math.hypot(x - mX, y - mY) <= deleteRadius) {
 				operationListener.onDeleteClick();
-			} else if (new RectF(mX, mY, mX + mBitmap.getWidth(),
-					mY + mBitmap.getHeight()).contains(x, y)) {
+			} else if (bitmapRect().contains(x, y)) {
 				operationListener.onEdit(this);
 				operationListener.onTop(this);
 			} else {
