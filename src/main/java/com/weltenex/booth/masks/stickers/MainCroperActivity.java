@@ -17,11 +17,6 @@ public class MainCroperActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if (Utils.pth == null) {
-			startActivity(new Intent(this, MainEditorActivity.class));
-			finish();
-			return;
-		}
 		setContentView(R.layout.activity_croper);
 		cropImageView = (CropImageView) findViewById(R.id.CropImageView);
 
@@ -33,6 +28,11 @@ public class MainCroperActivity extends Activity {
 				options.outHeight / size[1]));
 		options.inJustDecodeBounds = false;
 		Bitmap bitmap = BitmapFactory.decodeFile(Utils.pth, options);
+		if (bitmap == null) {
+			startActivity(new Intent(this, MainEditorActivity.class));
+			finish();
+			return;
+		}
 		Matrix matrix = new Matrix();
 		matrix.postRotate(MainEditorActivity.getImageOrientation(Utils.pth));
 		cropImageView.setImageBitmap(Bitmap.createBitmap(bitmap, 0, 0,

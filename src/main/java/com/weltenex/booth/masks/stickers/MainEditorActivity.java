@@ -33,6 +33,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.nio.channels.FileChannel;
 import java.util.ArrayList;
 
@@ -289,7 +290,8 @@ public class MainEditorActivity extends Activity {
 			Cursor cursor = getContentResolver().query(selectedImage,
 					filePathColumn, null, null, null);
 			// Move to first row
-			cursor.moveToFirst();
+			if (cursor == null || !cursor.moveToFirst())
+				return;
 
 			int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
 			Utils.pth = cursor.getString(columnIndex);
@@ -305,9 +307,10 @@ public class MainEditorActivity extends Activity {
 
 			try {
 
-				d = Drawable.createFromStream(getAssets().open(
-								"font2/" + Utils.SelectedTattooName),
-						null);
+				InputStream in = getAssets().open(
+								"font2/" + Utils.SelectedTattooName);
+				d = Drawable.createFromStream(in, null);
+				in.close();
 
 				Intent i = new Intent();
 				ClipSticker(i);
@@ -500,8 +503,7 @@ public class MainEditorActivity extends Activity {
 
 			if (framlayout.getChildAt(i) instanceof ClipSticker) {
 
-				ClipSticker sticker2 = (ClipSticker) findViewById(framlayout
-						.getChildAt(i).getId());
+				ClipSticker sticker2 = (ClipSticker) framlayout.getChildAt(i);
 				sticker2.disableAll();
 			}
 		}

@@ -1,5 +1,6 @@
 package com.weltenex.booth.masks.stickers;
 
+import android.graphics.BitmapFactory;
 import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,11 +25,14 @@ public class MainPagerAdapter extends PagerAdapter {
 	}
 
 	public Object instantiateItem(ViewGroup container, int position) {
+		images.get(position).setImageBitmap(BitmapFactory.decodeFile(
+				ViewSaveImage.listFile[position].toString()));
 		container.addView(images.get(position));
 		return images.get(position);
 	}
 
 	public void destroyItem(ViewGroup container, int position, Object object) {
 		container.removeView((View) object);
+		((ImageView) object).setImageBitmap(null);
 	}
 }

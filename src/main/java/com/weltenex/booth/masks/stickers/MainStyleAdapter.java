@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 public class MainStyleAdapter extends BaseAdapter {
@@ -35,8 +36,9 @@ public class MainStyleAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ImageView imageView = new ImageView(context);
 		try {
-			imageView.setImageDrawable(Drawable.createFromStream(context
-					.getAssets().open("font2/" + names.get(position)), null));
+			InputStream in = context.getAssets().open("font2/" + names.get(position));
+			imageView.setImageDrawable(Drawable.createFromStream(in, null));
+			in.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -4,8 +4,6 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
@@ -62,28 +60,22 @@ public class MyCreationActivity extends Activity{
 			imageView = new ImageView(this);
 			imageView.setScaleType(ImageView.ScaleType.CENTER);
 			images.add(imageView);
-			String path = ViewSaveImage.listFile[i].toString();
-			BitmapFactory.Options bmOptions = new BitmapFactory.Options();
-			Bitmap bitmap = BitmapFactory.decodeFile(path, bmOptions);
-			imageView.setImageBitmap(bitmap);
 			applicationname = getResources().getString(R.string.app_name);
-
-			
-			back_gallery = (ImageView) findViewById(R.id.back);
-
-			back_gallery.setOnClickListener(new View.OnClickListener() {
-
-				public void onClick(View v) {
-
-					Intent b1 = new Intent(getApplicationContext(),
-							ViewSaveImage.class);
-					startActivity(b1);
-					finish();
-
-				}
-			});
-
 		}
+
+		back_gallery = (ImageView) findViewById(R.id.back);
+
+		back_gallery.setOnClickListener(new View.OnClickListener() {
+
+			public void onClick(View v) {
+
+				Intent b1 = new Intent(getApplicationContext(),
+						ViewSaveImage.class);
+				startActivity(b1);
+				finish();
+
+			}
+		});
 
 		viewpager = (ViewPager) findViewById(R.id.displayimage);
 
@@ -110,8 +102,7 @@ public class MyCreationActivity extends Activity{
 					@SuppressLint("ShowToast")
 					public void onClick(View v) {
 
-						if (fdelete.exists()) {
-							fdelete.delete();
+						if (fdelete.delete()) {
 							Intent i = new Intent(MyCreationActivity.this,
 									ViewSaveImage.class);
 							startActivity(i);

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -30,10 +31,18 @@ public class ShareActivity extends Activity {
 		try {
 			file = File.createTempFile("creation", ".jpg", folder);
 			FileOutputStream out = new FileOutputStream(file);
-			Utils.bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+			boolean saved = Utils.bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
 			out.close();
+			if (!saved)
+				throw new IOException();
 		} catch (IOException e) {
 			e.printStackTrace();
+			if (file != null)
+				file.delete();
+			Toast.makeText(this, "Image not Saved", Toast.LENGTH_SHORT).show();
+			startActivity(new Intent(this, MainEditorActivity.class));
+			finish();
+			return;
 		}
 
 		((ImageView) findViewById(R.id.imView1)).setImageBitmap(Utils.bitmap);

@@ -24,6 +24,8 @@ public class ViewSaveImage extends Activity {
 				getResources().getString(R.string.app_name));
 		folder.mkdirs();
 		listFile = folder.listFiles();
+		if (listFile == null)
+			listFile = new File[0];
 
 		grid = (GridView) findViewById(R.id.grid);
 		grid.setAdapter(new BAdapter(this));

@@ -152,11 +152,14 @@ public class BoothTest {
 	}
 
 	@Test
-	public void backFromFreshEditorReturnsToEditor() {
-		click(editor, R.id.back1);
-		MainCroperActivity croper = next(editor, MainCroperActivity.class);
-		assertTrue(croper.isFinishing());
-		next(croper, MainEditorActivity.class);
+	public void croperWithoutReadablePhotoReturnsToEditor() {
+		for (String path : new String[] { null, "missing.jpg" }) {
+			Utils.pth = path;
+			click(editor, R.id.back1);
+			MainCroperActivity croper = next(editor, MainCroperActivity.class);
+			assertTrue(croper.isFinishing());
+			editor = next(croper, MainEditorActivity.class);
+		}
 	}
 
 	@Test
@@ -228,6 +231,15 @@ public class BoothTest {
 	}
 
 	@Test
+	public void unavailableStorageIsReported() throws IOException {
+		assertTrue(new File(Environment.getExternalStorageDirectory(), "Booth Masks Stickers").createNewFile());
+		next(save(), MainEditorActivity.class);
+		assertEquals("Image not Saved", ShadowToast.getTextOfLatestToast());
+		ViewSaveImage list = start(ViewSaveImage.class, new Intent(editor, ViewSaveImage.class));
+		assertEquals(0, ((GridView) list.findViewById(R.id.grid)).getAdapter().getCount());
+	}
+
+	@Test
 	public void creationsAreListedViewedSharedAndDeleted() {
 		save();
 		editor = start(MainEditorActivity.class, new Intent(editor, MainEditorActivity.class));
@@ -240,7 +252,9 @@ public class BoothTest {
 		grid.performItemClick(null, 1, 1);
 
 		MyCreationActivity creation = next(list, MyCreationActivity.class);
-		assertEquals(1, ((ViewPager) creation.findViewById(R.id.displayimage)).getCurrentItem());
+		ViewPager pager = (ViewPager) creation.findViewById(R.id.displayimage);
+		assertEquals(1, pager.getCurrentItem());
+		assertNotNull(((ImageView) pager.getChildAt(0)).getDrawable());
 		click(creation, R.id.share_icon);
 		assertEquals(Uri.fromFile(second), shared(creation));
 		click(creation, R.id.delete_icon);
