@@ -153,7 +153,7 @@ public class BoothTest {
 
 	@Test
 	public void croperWithoutReadablePhotoReturnsToEditor() {
-		for (String path : new String[] { null, "missing.jpg" }) {
+		for (String path : new String[] { null, new File(editor.getCacheDir(), "missing.jpg").getPath() }) {
 			Utils.pth = path;
 			click(editor, R.id.back1);
 			MainCroperActivity croper = next(editor, MainCroperActivity.class);
