@@ -3,7 +3,6 @@ package com.weltenex.booth.masks.stickers;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
-import android.content.res.AssetManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Typeface;
@@ -86,7 +85,7 @@ public class MainEditorActivity extends Activity {
 
 		applicationname = getResources().getString(R.string.app_name);
 
-		MyView = (View) findViewById(R.id.main);
+		MyView = findViewById(R.id.main);
 
 		framlayout = (FrameLayout) findViewById(R.id.fl_Editor);
 
@@ -150,11 +149,9 @@ public class MainEditorActivity extends Activity {
 					mCurrent.setInEdit(false);
 				framlayout.setDrawingCacheEnabled(true);
 
-				Bitmap _bmp = Bitmap.createBitmap(framlayout.getDrawingCache());
+				Utils.bitmap = Bitmap.createBitmap(framlayout.getDrawingCache());
 
 				framlayout.setDrawingCacheEnabled(false);
-
-				Utils.bitmap = _bmp;
 
 				Intent intent = new Intent(MainEditorActivity.this,ShareActivity.class);
 				startActivity(intent);
@@ -406,8 +403,7 @@ public class MainEditorActivity extends Activity {
 						if (position == mViews.size() - 1) {
 							return;
 						}
-						StickerView stickerTemp = (StickerView) mViews
-								.remove(position);
+						View stickerTemp = mViews.remove(position);
 						mViews.add(mViews.size(), stickerTemp);
 					}
 				});
@@ -473,8 +469,7 @@ public class MainEditorActivity extends Activity {
 		DisableAll();
 		counter++;
 		final ClipSticker ca = new ClipSticker(this, options, name);
-		int alpha = (int) 255;
-		ca.adjustOpacity(alpha);
+		ca.adjustOpacity(255);
 		ca.setId(counter);
 		framlayout.addView(ca);
 		ca.setOnClickListener(new ClipClick(ca));
@@ -510,10 +505,6 @@ public class MainEditorActivity extends Activity {
 	}
 
 	private String[] getImage(String s) throws IOException {
-		String asset[] = null;
-
-		AssetManager manager = this.getAssets();
-		asset = manager.list(s);
-		return asset;
+		return getAssets().list(s);
 	}
 }

@@ -1,7 +1,6 @@
 package com.weltenex.booth.masks.stickers;
 
 import android.app.Activity;
-import android.content.res.AssetManager;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.View;
@@ -92,10 +91,6 @@ public class MainStickerActivity extends Activity {
 	}
 	
 	private String[] getImage(String s) throws IOException{
-		String asset[]=null;
-		
-		AssetManager manager=this.getAssets();
-		asset=manager.list(s);
-		return asset;
+		return getAssets().list(s);
 	}
 }

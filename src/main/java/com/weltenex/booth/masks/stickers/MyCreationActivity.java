@@ -96,8 +96,7 @@ public class MyCreationActivity extends Activity{
 
 				delete.setOnClickListener(new View.OnClickListener() {
 
-					File fdelete = new File(ViewSaveImage.listFile[position]
-							.toString());
+					File fdelete = ViewSaveImage.listFile[position];
 
 					@SuppressLint("ShowToast")
 					public void onClick(View v) {
@@ -125,8 +124,7 @@ public class MyCreationActivity extends Activity{
 						Intent sharingIntent = new Intent(Intent.ACTION_SEND);
 						sharingIntent.putExtra(Intent.EXTRA_SUBJECT,
 								appnameString);
-						Uri screenshotUri = Uri.fromFile(new File(
-								ViewSaveImage.listFile[position].toString()));
+						Uri screenshotUri = Uri.fromFile(ViewSaveImage.listFile[position]);
 						sharingIntent.setType("image/jpg");
 						sharingIntent.putExtra(Intent.EXTRA_STREAM,
 								screenshotUri);
