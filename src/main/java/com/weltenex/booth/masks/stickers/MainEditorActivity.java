@@ -44,7 +44,7 @@ public class MainEditorActivity extends Activity {
 	ClipSticker stick1 = null;
 	SeekBar slider_view_seek_bar;
 	String applicationname;
-	ImageView selectOpacity, selectHair, selectGalley,
+	ImageView selectOpacity, selectSticker, selectGalley,
 			back1;
 	public static MainEditorActivity act;
 	public DisplayImageOptions options;
@@ -104,7 +104,7 @@ public class MainEditorActivity extends Activity {
 
 
 		selectOpacity = (ImageView) findViewById(R.id.opacity);
-		selectHair = (ImageView) findViewById(R.id.hairlist);
+		selectSticker = (ImageView) findViewById(R.id.hairlist);
 
 		imView1 = (ImageView) findViewById(R.id.imView1);
 
@@ -184,7 +184,7 @@ public class MainEditorActivity extends Activity {
 				startActivityForResult(i, RESULT_FROM_GALLERY);
 			}
 		});
-		selectHair.setOnClickListener(new View.OnClickListener() {
+		selectSticker.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
 
@@ -203,7 +203,7 @@ public class MainEditorActivity extends Activity {
 
 				Intent a = new Intent(MainEditorActivity.this, MainStickerActivity.class);
 
-				startActivityForResult(a, ANGEL_CODE);
+				startActivityForResult(a, STICKER_CODE);
 
 			}
 		});
@@ -239,7 +239,7 @@ public class MainEditorActivity extends Activity {
 		startActivityForResult(text, TEXT_CODE);
 	}
 
-	final int ANGEL_CODE = 12;
+	final int STICKER_CODE = 12;
 
 	SeekBar.OnSeekBarChangeListener Seekbar_changeListner = new SeekBar.OnSeekBarChangeListener() {
 
@@ -300,12 +300,12 @@ public class MainEditorActivity extends Activity {
 			startActivity(int1);
 			finish();
 
-		} else if (resultCode == RESULT_OK && requestCode == ANGEL_CODE) {
+		} else if (resultCode == RESULT_OK && requestCode == STICKER_CODE) {
 
 			try {
 
 				InputStream in = getAssets().open(
-								"font2/" + Utils.SelectedTattooName);
+								"font2/" + Utils.SelectedStickerName);
 				d = Drawable.createFromStream(in, null);
 				in.close();
 

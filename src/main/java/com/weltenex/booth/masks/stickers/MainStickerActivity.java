@@ -19,12 +19,12 @@ import java.util.Arrays;
 
 public class MainStickerActivity extends Activity {
 	
-	GridView hairgrid;
+	GridView stickerGrid;
 	TextView tv_top;
 	ImageView back12;
 	Typeface face;
 	InterstitialAd mInterstitialAd;
-	String HairName[];
+	String StickerName[];
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -43,24 +43,24 @@ public class MainStickerActivity extends Activity {
 		tv_top = (TextView) findViewById(R.id.txt_top_crop);
 		tv_top.setTypeface(face);
 
-		hairgrid = (GridView) findViewById(R.id.hairgride);
+		stickerGrid = (GridView) findViewById(R.id.hairgride);
 		back12 = (ImageView) findViewById(R.id.back12);
 		
 		try {
-			HairName = getImage("font2");
+			StickerName = getImage("font2");
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
 
 		MainStyleAdapter adpt = new MainStyleAdapter(getApplicationContext(),new ArrayList<String>(
-				Arrays.asList(HairName)));
-		hairgrid.setAdapter(adpt);
+				Arrays.asList(StickerName)));
+		stickerGrid.setAdapter(adpt);
 
-		hairgrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		stickerGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				Utils.SelectedTattooName =  HairName[position];
+				Utils.SelectedStickerName =  StickerName[position];
 				setResult(RESULT_OK);
 
 				finish();

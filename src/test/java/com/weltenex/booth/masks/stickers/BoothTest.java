@@ -173,7 +173,7 @@ public class BoothTest {
 	@Test
 	public void pickedStickerIsPlacedMovedAndFaded() {
 		ClipSticker sticker = addSticker(1);
-		assertEquals("mask2.png", Utils.SelectedTattooName);
+		assertEquals("mask2.png", Utils.SelectedStickerName);
 		assertEquals(0xFF28A028, ((BitmapDrawable) sticker.getDrawable()).getBitmap().getPixel(5, 5));
 
 		touch(MotionEvent.ACTION_DOWN, 10, 10);
