@@ -41,7 +41,7 @@ public class MainEditorActivity extends Activity {
 	View MyView;
 	String[] StickerName;
 	public boolean gallery_pressed = false;
-	ClipSticker stick1 = null;
+	ClipSticker selectedSticker = null;
 	SeekBar slider_view_seek_bar;
 	String applicationname;
 	ImageView selectOpacity, selectSticker, selectGalley,
@@ -54,7 +54,7 @@ public class MainEditorActivity extends Activity {
 	int h, w;
 	InterstitialAd mInterstitialAd;
 	int counter,alpha;
-	Drawable d;
+	Drawable stickerDrawable;
 	ImageView imView1,addtext;
 	Uri mImageUri;
 	public static final String TEMP_PHOTO_FILE_NAME = "temp_photo.jpg";
@@ -142,7 +142,7 @@ public class MainEditorActivity extends Activity {
 		save1.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
-				showadd();
+				showAd();
 				
 				DisableAll();
 				if (null != mCurrent)
@@ -193,7 +193,7 @@ public class MainEditorActivity extends Activity {
 				try {
 					if (counter == 2) {
 
-						showadd();
+						showAd();
 						counter = 0;
 					}
 				} catch (Exception e) {
@@ -222,7 +222,7 @@ public class MainEditorActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 
-				showChangeLangDialog();
+				showTextEditor();
 
 			}
 		});
@@ -231,7 +231,7 @@ public class MainEditorActivity extends Activity {
 
 	final int TEXT_CODE = 2;
 
-	protected void showChangeLangDialog() {
+	protected void showTextEditor() {
 
 		Intent text = new Intent(MainEditorActivity.this,
 				TextEditorActivity.class);
@@ -254,7 +254,7 @@ public class MainEditorActivity extends Activity {
 				boolean fromUser) {
 			float floatprogress = ((float) progress) / 100;
 			try {
-				stick1.adjustOpacity(floatprogress);
+				selectedSticker.adjustOpacity(floatprogress);
 			} catch (Exception e) {
 				Toast.makeText(getApplicationContext(),
 						"Please Select Your Body", 2000).show();
@@ -306,11 +306,10 @@ public class MainEditorActivity extends Activity {
 
 				InputStream in = getAssets().open(
 								"font2/" + Utils.SelectedStickerName);
-				d = Drawable.createFromStream(in, null);
+				stickerDrawable = Drawable.createFromStream(in, null);
 				in.close();
 
-				Intent i = new Intent();
-				ClipSticker(i);
+				addClipSticker();
 			} catch (IOException e1) {
 				e1.printStackTrace();
 			}
@@ -421,13 +420,13 @@ public class MainEditorActivity extends Activity {
 		stickerView.setInEdit(true);
 	}
 
-	public void showadd() {
+	public void showAd() {
 
 		mInterstitialAd = new InterstitialAd(this);
 		mInterstitialAd.setAdUnitId(getResources().getString(
 				R.string.interestial_add));
-		AdRequest myaddrequest = new AdRequest.Builder().build();
-		mInterstitialAd.loadAd(myaddrequest);
+		AdRequest adRequest = new AdRequest.Builder().build();
+		mInterstitialAd.loadAd(adRequest);
 		mInterstitialAd.setAdListener(new AdListener() {
 			public void onAdLoaded() {
 				if (mInterstitialAd.isLoaded()) {
@@ -448,7 +447,7 @@ public class MainEditorActivity extends Activity {
 		super.onBackPressed();
 	}
 
-	public void ClipSticker(Intent data) {
+	public void addClipSticker() {
 		
 		ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(
 				this);
@@ -461,7 +460,7 @@ public class MainEditorActivity extends Activity {
 		ImageLoader.getInstance().init(config.build());
 
 		options = new DisplayImageOptions.Builder()
-				.cacheInMemory(true).showImageOnLoading(d)
+				.cacheInMemory(true).showImageOnLoading(stickerDrawable)
 				.cacheOnDisk(true).considerExifParams(true)
 				.bitmapConfig(Bitmap.Config.ARGB_8888).build();
 
@@ -486,7 +485,7 @@ public class MainEditorActivity extends Activity {
 
 		public void onClick(View v) {
 
-			stick1 = clip_val;
+			selectedSticker = clip_val;
 			clip_val.bringToFront();
 			DisableAll();
 		}

@@ -185,10 +185,10 @@ public class BoothTest {
 		touch(MotionEvent.ACTION_DOWN, 300, 20);
 		touch(MotionEvent.ACTION_UP, 300, 20);
 		assertFalse(text.isInEdit);
-		assertNull(editor.stick1);
+		assertNull(editor.selectedSticker);
 		touch(MotionEvent.ACTION_DOWN, 50, 30);
 		touch(MotionEvent.ACTION_UP, 50, 30);
-		assertSame(sticker, editor.stick1);
+		assertSame(sticker, editor.selectedSticker);
 		((SeekBar) editor.findViewById(R.id.seekbar)).setProgress(50);
 		assertEquals(0.5f, sticker.getAlpha(), 0.001);
 	}
