@@ -77,7 +77,7 @@ public class BoothTest {
 		click(editor, R.id.hairlist);
 		MainStickerActivity grid = start(MainStickerActivity.class, shadowOf(editor).peekNextStartedActivity());
 		GridView cells = (GridView) grid.findViewById(R.id.hairgride);
-		assertEquals(3, cells.getAdapter().getCount());
+		assertEquals(3, cells.getChildCount());
 		cells.performItemClick(null, cell, cell);
 		return (ClipSticker) result(grid);
 	}
